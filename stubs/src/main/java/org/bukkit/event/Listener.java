@@ -1,0 +1,5 @@
+// Stands in for the Bukkit API, which no reachable registry serves.
+package org.bukkit.event;
+
+public interface Listener {
+}

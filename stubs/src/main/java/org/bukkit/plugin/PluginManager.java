@@ -1,0 +1,37 @@
+// Stands in for the Bukkit API, which no reachable registry serves.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	private record Handler(Listener listener, Method method) {}
+
+	private final List<Handler> handlers = new ArrayList<>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for (Method method : listener.getClass().getMethods())
+			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1)
+				handlers.add(new Handler(listener, method));
+	}
+
+	/** Hands the event to every handler whose one parameter takes it. */
+	public void callEvent(Event event) {
+		for (Handler handler : handlers) {
+			if (!handler.method.getParameterTypes()[0].isInstance(event))
+				continue;
+			try {
+				handler.method.invoke(handler.listener, event);
+			} catch (IllegalAccessException | InvocationTargetException e) {
+				throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName() + " to " + handler.method, e);
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+// Stands in for the Bukkit API, which no reachable registry serves.
+// Counts server ticks; an async task runs on the tick that makes it due, not on a thread of its own.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class BukkitScheduler {
+	private record Task(long due, Runnable task) {}
+
+	private final List<Task> tasks = new ArrayList<>();
+	private long ticks;
+
+	public void scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+		tasks.add(new Task(ticks + delay, task));
+	}
+
+	/** Runs one server tick and the tasks that fall due on it. */
+	public void tick() {
+		ticks++;
+		List<Task> due = tasks.stream().filter(task -> task.due <= ticks).toList();
+		tasks.removeAll(due);
+		due.forEach(task -> task.task.run());
+	}
+}
