@@ -1,4 +1,4 @@
-// Stands in for the Bukkit API, which no reachable registry serves.
+// Stand-in: the Bukkit API is not served here.
 // Every event here carries the cancelled flag; only the cancellable ones are cancelled by handlers.
 package org.bukkit.event;
 

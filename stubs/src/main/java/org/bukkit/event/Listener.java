@@ -1,4 +1,4 @@
-// Stands in for the Bukkit API, which no reachable registry serves.
+// Stand-in: the Bukkit API is not served here.
 package org.bukkit.event;
 
 public interface Listener {

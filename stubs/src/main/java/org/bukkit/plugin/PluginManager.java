@@ -1,4 +1,4 @@
-// Stands in for the Bukkit API, which no reachable registry serves.
+// Stand-in: the Bukkit API is not served here.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -30,7 +30,7 @@ public class PluginManager {
 			try {
 				handler.method.invoke(handler.listener, event);
 			} catch (IllegalAccessException | InvocationTargetException e) {
-				throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName() + " to " + handler.method, e);
+				throw new IllegalStateException(e);
 			}
 		}
 	}

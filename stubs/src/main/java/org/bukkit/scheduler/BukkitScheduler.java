@@ -1,4 +1,4 @@
-// Stands in for the Bukkit API, which no reachable registry serves.
+// Stand-in: the Bukkit API is not served here.
 // Counts server ticks; an async task runs on the tick that makes it due, not on a thread of its own.
 package org.bukkit.scheduler;
 

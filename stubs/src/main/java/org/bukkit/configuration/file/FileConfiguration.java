@@ -1,4 +1,4 @@
-// Stands in for the Bukkit API, which no reachable registry serves.
+// Stand-in: the Bukkit API is not served here.
 // Keys are dotted paths: each part before the last names a nested section.
 package org.bukkit.configuration.file;
 
