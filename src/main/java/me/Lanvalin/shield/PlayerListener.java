@@ -50,7 +50,7 @@ public class PlayerListener implements Listener {
     	}
     	
     		// configured minutes converted to ticks (1200 ticks per minute)
-    		Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+    		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
     			
     			@Override
     			public void run() {

@@ -1,5 +1,5 @@
 // Stand-in: the Bukkit API is not served here.
-// Counts server ticks; an async task runs on the tick that makes it due, not on a thread of its own.
+// Counts server ticks; a task runs on the main thread on the tick that makes it due.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<>();
 	private long ticks;
 
-	public void scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		tasks.add(new Task(ticks + delay, task));
 	}
 
