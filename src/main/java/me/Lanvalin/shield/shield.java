@@ -107,8 +107,8 @@ public class shield extends JavaPlugin implements Listener {
 	 * Stored in minutes. Timers already scheduled keep their old delay, since PlayerListener reads
 	 * this value at join.
 	 */
-	public void time(CommandSender s, Integer x){
-		config.set("Settings.time", x);
+	public void time(CommandSender s, Integer minutes){
+		config.set("Settings.time", minutes);
 		saveConfig();
 		s.sendMessage(String.format(ChatColor.GOLD + "[Shielder]" + ChatColor.DARK_GREEN + " You set the timer for the shield as: %s minutes.", config.getInt("Settings.time")));
 	}
